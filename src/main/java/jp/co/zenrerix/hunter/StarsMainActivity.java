@@ -12,8 +12,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.SYVELIX.Compression.LZMA.Decoder;
-import com.SYVELIX.Compression.LZMA.Encoder;
+import SevenZip.Compression.LZMA.Decoder;
+import SevenZip.Compression.LZMA.Encoder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.vivo.unionsdk.open.VivoExitCallback;
