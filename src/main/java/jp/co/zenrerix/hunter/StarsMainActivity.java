@@ -127,8 +127,8 @@ public class StarsMainActivity extends Cocos2dxActivity{
     
     @SuppressLint("NewApi")
 	private void _GetRealTimeSinceStartup(){
-    	long seconds = SystemClock.elapsedRealtimeNanos()/1000000L;
-    	SendUnityMessage("GlobalScripts","CY_RealTimeSinceStartup",seconds+"");
+    	long milliseconds = SystemClock.elapsedRealtimeNanos()/1000000L;
+    	SendUnityMessage("GlobalScripts","CY_RealTimeSinceStartup",milliseconds+"");
     }
     
     
