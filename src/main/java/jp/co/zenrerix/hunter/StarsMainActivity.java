@@ -149,7 +149,6 @@ public class StarsMainActivity extends Cocos2dxActivity{
     	int price = (int) Math.floor(Double.parseDouble(payStrList[7].split("#@#")[5]));
     	orderID = oid;
     	goodsAmount = ((double)price)/100;
-    	String payPrice = price + "";
     }
 
     
@@ -187,8 +186,6 @@ public class StarsMainActivity extends Cocos2dxActivity{
                 outStream.write((int)(fileSize >>> (8 * i)) & 0xFF);
             // Any failure leaves outStr empty, so callers get "" rather than an exception.
             encoder.Code(inStream, outStream, -1, -1, null);
-            
-            int synSize = outStream.size();
             
             outStr = Base64.encodeToString(outStream.toByteArray(),Base64.DEFAULT);
             
@@ -232,7 +229,6 @@ public class StarsMainActivity extends Cocos2dxActivity{
 	        if (!decoder.Code(inStream, outStream, outSize))
 	            throw new Exception("Error in data stream");
 	        
-	        int synSize = outStream.size();
 	        outStr = Base64.encodeToString(outStream.toByteArray(),Base64.DEFAULT);
 	        
 	        return outStr;
